@@ -1,0 +1,6 @@
+// Stand-in for Fabric Loader's ClientModInitializer: the loader calls it once as the client starts.
+package net.fabricmc.api;
+
+public interface ClientModInitializer {
+    void onInitializeClient();
+}
