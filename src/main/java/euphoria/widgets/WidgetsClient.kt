@@ -4,6 +4,8 @@ import java.time.LocalDate
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 
+import kotlin.math.floor
+
 import net.fabricmc.api.ClientModInitializer
 import net.fabricmc.api.EnvType
 import net.fabricmc.api.Environment
@@ -85,10 +87,11 @@ object WidgetsClient : ClientModInitializer {
     private fun getCoords(): String {
         val client = class_310.method_1551()
         val player = client.field_1724 ?: return "0 0 0"
-        // toInt() truncates toward zero, so an x of -3.7 shows as -3, not -4.
-        val x = player.method_23317().toInt()
-        val y = player.method_23318().toInt()
-        val z = player.method_23321().toInt()
+        // Rounded down to the block the player stands in, as the game's own coordinates are, so an
+        // x of -3.7 shows as -4.
+        val x = floor(player.method_23317()).toInt()
+        val y = floor(player.method_23318()).toInt()
+        val z = floor(player.method_23321()).toInt()
         // Any unrecognised mode falls back to the space-separated "x y z" form.
         return when (ConfigManager.config.coords.mode) {
             CoordsModes.FIRST.code -> "$x $y $z"
