@@ -1,0 +1,64 @@
+// The example: does the game's and the mod loader's part, with the stand-ins in stubs/, and prints
+// what the mod draws. Run it with the README's command.
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.authlib.GameProfile;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.UUID;
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.minecraft.class_1041;
+import net.minecraft.class_2535;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_634;
+import net.minecraft.class_640;
+import net.minecraft.class_746;
+
+public class WidgetsExample {
+    public static void main(String[] args) throws Exception {
+        // The game: its window and OpenGL context, and a multiplayer session.
+        class_310 client = class_310.method_1551();
+        client.window = new class_1041(854, 480);
+        GameProfile profile = new GameProfile(UUID.randomUUID(), "Steve");
+        client.field_1724 = new class_746(profile, -3.7, 64.0, 125.2);
+        client.networkHandler = new class_634(
+                new class_2535(InetSocketAddress.createUnresolved("play.example.net", 25565)),
+                List.of(new class_640(new GameProfile(profile.id(), profile.name()), 42)));
+        client.currentFps = 144;
+
+        // The loader: starts the client entrypoint that fabric.mod.json names.
+        ((ClientModInitializer) entrypoint("client")).onInitializeClient();
+
+        for (int frame = 1; frame <= 3; frame++) {
+            printFrame("HUD frame " + frame);
+            Thread.sleep(500);
+        }
+    }
+
+    /** Reads the first entrypoint of that name from fabric.mod.json, as the loader does. */
+    static Object entrypoint(String name) throws Exception {
+        JsonObject mod;
+        try (Reader reader = new InputStreamReader(
+                WidgetsExample.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)) {
+            mod = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        JsonObject entry = mod.getAsJsonObject("entrypoints").getAsJsonArray(name).get(0).getAsJsonObject();
+        Class<?> type = Class.forName(entry.get("value").getAsString());
+        // The kotlin language adapter hands out a Kotlin object's one instance.
+        return entry.get("adapter").getAsString().equals("kotlin") ? type.getField("INSTANCE").get(null)
+                : type.getConstructor().newInstance();
+    }
+
+    static void printFrame(String title) {
+        class_332 context = new class_332();
+        HudRenderCallback.EVENT.invoker().onHudRender(context, 0f);
+        System.out.println("== " + title);
+        context.drawn.forEach(System.out::println);
+    }
+}
