@@ -207,7 +207,7 @@ object ConfigScreen {
         ip.addEntry(
             entryBuilder.startStrField(
                 class_2561.method_43471("mod.widgets.config.ip.text"), ConfigManager.config.ip.text
-            ).setDefaultValue("&6IP&7: \$ip\$").setTooltip(
+            ).setDefaultValue("&6IP&7: &b\$ip\$").setTooltip(
                 class_2561.method_43471("mod.widgets.config.ip.text.tooltip")
             ).setSaveConsumer { it: String -> ConfigManager.config.ip.text = it }.build()
         )
@@ -230,7 +230,7 @@ object ConfigScreen {
         coords.addEntry(
             entryBuilder.startStrField(
                 class_2561.method_43471("mod.widgets.config.coords.text"), ConfigManager.config.coords.text
-            ).setDefaultValue("&6Coords&7: \$coords\$").setTooltip(
+            ).setDefaultValue("&6Coords&7: &b\$coords\$").setTooltip(
                 class_2561.method_43471("mod.widgets.config.coords.text.tooltip")
             ).setSaveConsumer { newValue -> ConfigManager.config.coords.text = newValue }.build()
         )
