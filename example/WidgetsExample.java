@@ -1,15 +1,20 @@
-// The example: does the game's and the mod loader's part, with the stand-ins in stubs/, and prints
-// what the mod draws. Run it with the README's command.
+// The example: does the game's, the mod loader's and Mod Menu's part, with the stand-ins in
+// stubs/, and prints what the mod draws and its settings screen. Run it with the README's command.
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
+import com.terraformersmc.modmenu.api.ModMenuApi;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.UUID;
+import me.shedaniel.clothconfig2.api.ClothConfigScreen;
+import me.shedaniel.clothconfig2.api.ConfigEntry;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_1041;
@@ -39,6 +44,34 @@ public class WidgetsExample {
             printFrame("HUD frame " + frame);
             Thread.sleep(500);
         }
+
+        // Mod Menu: opens the settings screen through the `modmenu` entrypoint, with no parent.
+        ClothConfigScreen screen = (ClothConfigScreen) ((ModMenuApi) entrypoint("modmenu"))
+                .getModConfigScreenFactory().create(null);
+        System.out.println("== Settings screen\n" + screen);
+
+        // A user moves the FPS widget to the top right, hides the seconds, sets the background
+        // opacity and presses Save.
+        choose(entry(screen, "FPS", "Position"), "Top right");
+        entry(screen, "Time", "Show seconds").setValue(false);
+        entry(screen, "General", "Background opacity (%)").setValue(50);
+        screen.save();
+        System.out.println("== config/widgets_mod.json\n" + Files.readString(Path.of("config/widgets_mod.json")));
+        printFrame("HUD frame after saving");
+    }
+
+    /** The entry with that label on that tab, found as a user finds it. */
+    @SuppressWarnings("unchecked")
+    static <T> ConfigEntry<T> entry(ClothConfigScreen screen, String tab, String label) {
+        return (ConfigEntry<T>) screen.getCategories().stream().filter(category -> category.getLabel().getString().equals(tab))
+                .findFirst().orElseThrow().getEntries().stream().filter(entry -> entry.getLabel().getString().equals(label))
+                .findFirst().orElseThrow();
+    }
+
+    /** Picks the option shown under that name. */
+    static <T> void choose(ConfigEntry<T> entry, String name) {
+        entry.setValue(entry.getOptions().stream().filter(option -> entry.nameOf(option).getString().equals(name))
+                .findFirst().orElseThrow());
     }
 
     /** Reads the first entrypoint of that name from fabric.mod.json, as the loader does. */
