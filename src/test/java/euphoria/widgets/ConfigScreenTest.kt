@@ -14,7 +14,6 @@ import net.minecraft.class_332
 
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
-import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
@@ -113,7 +112,8 @@ class ConfigScreenTest {
                 screen.entry("Coordinates", "Format"), screen.entry("Date", "Format")).map { it.nameOf(it.value).string }
         )
         screen.save()
-        assertTrue(ConfigManager.config.ip.position == "top_left" && ConfigManager.config.ping.highPingColor == "§c" &&
-            ConfigManager.config.coords.mode == "first" && ConfigManager.config.date.mode == "first")
+        val config = ConfigManager.config
+        assertEquals(listOf("top_left", "§c", "first", "first"),
+            listOf(config.ip.position, config.ping.highPingColor, config.coords.mode, config.date.mode))
     }
 }
