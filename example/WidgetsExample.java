@@ -82,10 +82,9 @@ public class WidgetsExample {
             mod = JsonParser.parseReader(reader).getAsJsonObject();
         }
         JsonObject entry = mod.getAsJsonObject("entrypoints").getAsJsonArray(name).get(0).getAsJsonObject();
-        Class<?> type = Class.forName(entry.get("value").getAsString());
-        // The kotlin language adapter hands out a Kotlin object's one instance.
-        return entry.get("adapter").getAsString().equals("kotlin") ? type.getField("INSTANCE").get(null)
-                : type.getConstructor().newInstance();
+        // The mod's entrypoints go through the kotlin language adapter, which hands out a Kotlin
+        // object's one instance.
+        return Class.forName(entry.get("value").getAsString()).getField("INSTANCE").get(null);
     }
 
     static void printFrame(String title) {

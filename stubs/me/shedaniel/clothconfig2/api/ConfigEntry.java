@@ -33,10 +33,6 @@ public class ConfigEntry<T> extends ConfigListEntry {
         return value;
     }
 
-    public T getDefaultValue() {
-        return defaultValue;
-    }
-
     public class_2561 getTooltip() {
         return tooltip;
     }

@@ -9,7 +9,7 @@ import net.minecraft.class_2561;
 
 public class EnumSelectorBuilder<T extends Enum<?>> extends FieldBuilder<T> {
     private final Class<T> type;
-    private Function<Enum<?>, class_2561> nameProvider = constant -> class_2561.method_43470(constant.name());
+    private Function<Enum<?>, class_2561> nameProvider;
 
     EnumSelectorBuilder(class_2561 label, Class<T> type, T value) {
         super(label, value, UnaryOperator.identity());

@@ -13,7 +13,7 @@ public class FieldBuilder<T> {
     final UnaryOperator<T> limit;
     T defaultValue;
     class_2561 tooltip;
-    Consumer<T> saveConsumer = value -> { };
+    Consumer<T> saveConsumer;
 
     FieldBuilder(class_2561 label, T value, UnaryOperator<T> limit) {
         this.label = label;
