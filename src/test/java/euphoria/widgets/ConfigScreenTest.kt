@@ -14,22 +14,9 @@ import net.minecraft.class_332
 
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
-import org.junit.jupiter.api.BeforeAll
-import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 
-class ConfigScreenTest {
-    companion object {
-        @JvmStatic
-        @BeforeAll
-        fun start() = Game.start()
-    }
-
-    @BeforeEach
-    fun defaults() {
-        ConfigManager.config = ConfigManager.Config()
-    }
-
+class ConfigScreenTest : InGameTest() {
     /** Opens the screen through the `modmenu` entrypoint that fabric.mod.json names, as Mod Menu does. */
     private fun open(): ClothConfigScreen {
         val mod = JsonParser.parseString(javaClass.getResource("/fabric.mod.json")!!.readText()).asJsonObject

@@ -15,6 +15,9 @@ import net.minecraft.class_634
 import net.minecraft.class_640
 import net.minecraft.class_746
 
+import org.junit.jupiter.api.BeforeAll
+import org.junit.jupiter.api.BeforeEach
+
 /**
  * The game's part in the tests: its window and GL context, a multiplayer session, the mod started
  * through its client entrypoint, and HUD frames fired as the game fires them.
@@ -53,4 +56,18 @@ object Game {
     /** The text of the widget whose label holds [name], or null where none was drawn. */
     fun widget(name: String, frame: List<Record> = frame()): String? =
         texts(frame).map { it.text }.firstOrNull { it.contains(name) }
+}
+
+/** A test class played in a game started once for it; each test begins from the default config. */
+abstract class InGameTest {
+    companion object {
+        @JvmStatic
+        @BeforeAll
+        fun start() = Game.start()
+    }
+
+    @BeforeEach
+    fun defaults() {
+        ConfigManager.config = ConfigManager.Config()
+    }
 }

@@ -4,23 +4,10 @@ import net.minecraft.class_332
 
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeAll
-import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 
-class HudLayoutTest {
-    companion object {
-        @JvmStatic
-        @BeforeAll
-        fun start() = Game.start()
-    }
-
+class HudLayoutTest : InGameTest() {
     private val names = listOf("FPS", "Ping", "IP§7", "Coords", "Time", "Date", "Memory", "CPU", "GPU")
-
-    @BeforeEach
-    fun defaults() {
-        ConfigManager.config = ConfigManager.Config()
-    }
 
     private fun name(text: class_332.Text) = names.first { text.text.contains(it) }
 
@@ -34,8 +21,9 @@ class HudLayoutTest {
         ConfigManager.config.ip.position = Positions.BOTTOM_LEFT.code
         ConfigManager.config.gpu.position = Positions.BOTTOM_RIGHT.code
         val texts = Game.texts(Game.frame())
-        // A row is 9 px of text, 5 of spacing and 2 * 4 of padding. A bottom stack of n rows is
-        // n * 22 - 5 px high and ends 10 px above the bottom edge of the 480 px screen.
+        // A row is 9 px of text, 5 of spacing and 2 * 4 of padding. A bottom stack of n rows counts
+        // as n * 22 - 5 px high, and its first row starts that and 10 px more above the bottom edge
+        // of the 480 px screen.
         assertEquals(
             listOf("FPS" to 10, "Memory" to 32, "Ping" to 431, "IP§7" to 453, "Coords" to 10, "Time" to 32, "Date" to 54,
                 "CPU" to 76, "GPU" to 453),

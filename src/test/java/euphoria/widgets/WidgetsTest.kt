@@ -6,25 +6,15 @@ import java.time.format.DateTimeFormatter
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.lwjgl.opengl.GL11
 
 import oshi.SystemInfo
 
-class WidgetsTest {
-    companion object {
-        @JvmStatic
-        @BeforeAll
-        fun start() = Game.start()
-    }
-
+class WidgetsTest : InGameTest() {
     @BeforeEach
-    fun defaults() {
-        ConfigManager.config = ConfigManager.Config()
-        Game.joinServer(42)
-    }
+    fun inTheServer() = Game.joinServer(42)
 
     @Test
     fun fpsIsColouredByBand() {
