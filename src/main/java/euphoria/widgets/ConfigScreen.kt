@@ -1,5 +1,7 @@
 package euphoria.widgets
 
+import kotlin.math.roundToInt
+
 import me.shedaniel.clothconfig2.api.ConfigBuilder
 import me.shedaniel.clothconfig2.api.ConfigEntryBuilder
 
@@ -60,12 +62,13 @@ object ConfigScreen {
             ).setDefaultValue(true).setSaveConsumer { b -> ConfigManager.config.background = b }.build()
         )
         // Opacity is stored as a 0–1 fraction but edited as a whole percent from 0 to 100, so it
-        // is scaled by 100 on the way in and by 0.01 on the way out. The conversion in truncates
-        // toward zero, so a stored 0.385 shows as 38. The default of 38 saves as 0.38.
+        // is scaled by 100 on the way in and by 0.01 on the way out. The conversion in rounds to
+        // the nearest percent, so a saved 60, stored as 0.59999996, shows as 60 again. The default
+        // of 38 saves as 0.38.
         general.addEntry(
             entryBuilder.startIntSlider(
                 class_2561.method_43471("mod.widgets.config.bgOpacity"),
-                (ConfigManager.config.bgOpacity * 100).toInt(),
+                (ConfigManager.config.bgOpacity * 100).roundToInt(),
                 0,
                 100
             ).setDefaultValue(38).setSaveConsumer { integer ->
@@ -164,7 +167,7 @@ object ConfigScreen {
         )
 
         val pingColors = entryBuilder.startSubCategory(
-            class_2561.method_43471("mod.widgets.config.fps.colors")
+            class_2561.method_43471("mod.widgets.config.ping.colors")
         )
         // Ping colors run the opposite way to FPS colors: low ping defaults to GREEN and high ping
         // to RED.
@@ -287,12 +290,12 @@ object ConfigScreen {
         // Date
         val date = builder.getOrCreateCategory(class_2561.method_43471("mod.widgets.config.category.date"))
         date.addEntry(entryBuilder.startBooleanToggle(
-            class_2561.method_43471("mod.widgets.config.time.enabled"), ConfigManager.config.date.enabled
+            class_2561.method_43471("mod.widgets.config.date.enabled"), ConfigManager.config.date.enabled
         ).setDefaultValue(true).setSaveConsumer { b -> ConfigManager.config.date.enabled = b }.build())
 
         date.addEntry(
             entryBuilder.startStrField(
-                class_2561.method_43471("mod.widgets.config.time.text"), ConfigManager.config.date.text
+                class_2561.method_43471("mod.widgets.config.date.text"), ConfigManager.config.date.text
             ).setDefaultValue("&6Date&7: &b\$date\$").setTooltip(
                 class_2561.method_43471("mod.widgets.config.date.text.tooltip")
             ).setSaveConsumer { it: String -> ConfigManager.config.date.text = it }.build()

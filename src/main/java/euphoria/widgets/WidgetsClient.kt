@@ -1,5 +1,6 @@
 package euphoria.widgets
 
+import java.net.InetSocketAddress
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
@@ -79,9 +80,10 @@ object WidgetsClient : ClientModInitializer {
         if (client.method_1542()) return "Singleplayer"
         val networkHandler = client.method_1562()
         val serverAddress = networkHandler?.method_48296()?.method_10755()
-        // Keeps only the text before the first "/" of the address string. "Unknown" is returned
-        // only when the handler, connection or address is null, because split never yields null.
-        return serverAddress?.toString()?.split("/")?.get(0) ?: "Unknown"
+        // An internet address gives its host name, or its IP where the player typed one, which
+        // leaves nothing before the "/" of its text; any other address keeps only the text before
+        // the first "/". "Unknown" is returned only when the handler, connection or address is null.
+        return (serverAddress as? InetSocketAddress)?.hostString ?: serverAddress?.toString()?.split("/")?.get(0) ?: "Unknown"
     }
 
     private fun getCoords(): String {

@@ -64,6 +64,10 @@ class ConfigScreenTest : InGameTest() {
         val fps = Game.texts(frame).first { it.text.contains("FPS") }
         assertEquals(854 - 10, fps.x + "144 FPS".length * 6)
         assertEquals(0x7F000000, (frame[0] as class_332.Fill).color)
+
+        screen.entry("General", "Background opacity (%)").value = 60
+        screen.save()
+        assertEquals(60, open().entry("General", "Background opacity (%)").value)
     }
 
     @Test

@@ -36,9 +36,8 @@ object Game {
     }
 
     /** Joins a server whose player list holds this player, under a profile equal to its own, or not at all. */
-    fun joinServer(latency: Int?) {
+    fun joinServer(latency: Int?, address: InetSocketAddress = InetSocketAddress.createUnresolved("play.example.net", 25565)) {
         val players = if (latency == null) emptyList() else listOf(class_640(GameProfile(profile.id(), profile.name()), latency))
-        val address = InetSocketAddress.createUnresolved("play.example.net", 25565)
         client.networkHandler = class_634(class_2535(address), players)
         client.singleplayer = false
     }

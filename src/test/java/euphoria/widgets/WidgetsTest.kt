@@ -1,5 +1,6 @@
 package euphoria.widgets
 
+import java.net.InetSocketAddress
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -37,8 +38,10 @@ class WidgetsTest : InGameTest() {
     }
 
     @Test
-    fun serverIpIsTheAddressBeforeTheSlash() {
+    fun serverIpIsTheHostNameOrTheTypedIp() {
         assertEquals("§6IP§7: §bplay.example.net", Game.widget("IP§7", Game.refreshedFrame()))
+        Game.joinServer(42, InetSocketAddress("127.0.0.1", 25565))
+        assertEquals("§6IP§7: §b127.0.0.1", Game.widget("IP§7", Game.refreshedFrame()))
         Game.client.singleplayer = true
         assertNull(Game.widget("IP§7"))
     }
