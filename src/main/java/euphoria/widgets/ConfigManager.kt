@@ -6,8 +6,6 @@ import com.google.gson.GsonBuilder
 import java.io.File
 import java.nio.file.Files
 
-import kotlin.text.Charsets
-
 import net.fabricmc.api.EnvType
 import net.fabricmc.api.Environment
 

@@ -181,7 +181,6 @@ object WidgetsClient : ClientModInitializer {
         val client = class_310.method_1551()
         val fps = client.method_47599()
         val (cpuName, cpuCores) = cpuInfo
-        val gpu = gpuInfo
 
         val fpsColor = if (ConfigManager.config.fps.enabled) {
             // The bands are 0..20 low, 21..59 medium and 60 or more high.
@@ -285,7 +284,7 @@ object WidgetsClient : ClientModInitializer {
                 position = ConfigManager.config.gpu.position,
                 text = class_2561.method_43470(
                     ConfigManager.config.gpu.text
-                        .replace("\$gpu\$", gpu)
+                        .replace("\$gpu\$", gpuInfo)
                         .replace("&", "§")
                 )
             )
@@ -301,9 +300,6 @@ object WidgetsClient : ClientModInitializer {
 
     private fun renderWidgets(ctx: class_332) {
         if (!ConfigManager.config.enabled) return
-
-        val client = class_310.method_1551()
-        val textRenderer = client.field_1772
 
         updateDynamicData()
 
