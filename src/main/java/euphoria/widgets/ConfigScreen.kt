@@ -44,7 +44,7 @@ object ConfigScreen {
             entryBuilder.startBooleanToggle(
                 class_2561.method_43471("mod.widgets.config.enabled"),
                 ConfigManager.config.enabled
-            ).setDefaultValue(true).setSaveConsumer { b -> ConfigManager.config.enabled = b }.build()
+            ).setDefaultValue(true).setSaveConsumer { newValue -> ConfigManager.config.enabled = newValue }.build()
         )
         // Pixel slider range is 0 to 15 inclusive, default 5. Values are written back unchanged.
         general.addEntry(
@@ -53,13 +53,13 @@ object ConfigScreen {
                 ConfigManager.config.pixels,
                 0,
                 15
-            ).setDefaultValue(5).setSaveConsumer { integer -> ConfigManager.config.pixels = integer }.build()
+            ).setDefaultValue(5).setSaveConsumer { newValue -> ConfigManager.config.pixels = newValue }.build()
         )
         general.addEntry(
             entryBuilder.startBooleanToggle(
                 class_2561.method_43471("mod.widgets.config.background"),
                 ConfigManager.config.background
-            ).setDefaultValue(true).setSaveConsumer { b -> ConfigManager.config.background = b }.build()
+            ).setDefaultValue(true).setSaveConsumer { newValue -> ConfigManager.config.background = newValue }.build()
         )
         // Opacity is stored as a 0–1 fraction but edited as a whole percent from 0 to 100, so it
         // is scaled by 100 on the way in and by 0.01 on the way out. The conversion in rounds to
@@ -71,8 +71,8 @@ object ConfigScreen {
                 (ConfigManager.config.bgOpacity * 100).roundToInt(),
                 0,
                 100
-            ).setDefaultValue(38).setSaveConsumer { integer ->
-                ConfigManager.config.bgOpacity = integer * 0.01f
+            ).setDefaultValue(38).setSaveConsumer { newValue ->
+                ConfigManager.config.bgOpacity = newValue * 0.01f
             }.build()
         )
 
@@ -82,7 +82,7 @@ object ConfigScreen {
         // General, FPS, Ping, IP, Coords, Time, Date, Memory, CPU, GPU.
         fps.addEntry(entryBuilder.startBooleanToggle(
             class_2561.method_43471("mod.widgets.config.fps.enabled"), ConfigManager.config.fps.enabled
-        ).setDefaultValue(true).setSaveConsumer { it: Boolean -> ConfigManager.config.fps.enabled = it }.build())
+        ).setDefaultValue(true).setSaveConsumer { newValue -> ConfigManager.config.fps.enabled = newValue }.build())
 
         // The backslash before each dollar sign stops Kotlin string templating, so the default
         // text keeps literal dollar-sign placeholders.
@@ -91,7 +91,7 @@ object ConfigScreen {
                 class_2561.method_43471("mod.widgets.config.fps.text"), ConfigManager.config.fps.text
             ).setDefaultValue("\$fps\$ &6FPS").setTooltip(
                 class_2561.method_43471("mod.widgets.config.fps.text.tooltip")
-            ).setSaveConsumer { it: String -> ConfigManager.config.fps.text = it }.build()
+            ).setSaveConsumer { newValue -> ConfigManager.config.fps.text = newValue }.build()
         )
 
         // The config holds the position as a code string, not as the enum. Lookup is by code, and
@@ -205,14 +205,14 @@ object ConfigScreen {
         val ip = builder.getOrCreateCategory(class_2561.method_43471("mod.widgets.config.category.ip"))
         ip.addEntry(entryBuilder.startBooleanToggle(
             class_2561.method_43471("mod.widgets.config.ip.enabled"), ConfigManager.config.ip.enabled
-        ).setDefaultValue(true).setSaveConsumer { b -> ConfigManager.config.ip.enabled = b }.build())
+        ).setDefaultValue(true).setSaveConsumer { newValue -> ConfigManager.config.ip.enabled = newValue }.build())
 
         ip.addEntry(
             entryBuilder.startStrField(
                 class_2561.method_43471("mod.widgets.config.ip.text"), ConfigManager.config.ip.text
             ).setDefaultValue("&6IP&7: &b\$ip\$").setTooltip(
                 class_2561.method_43471("mod.widgets.config.ip.text.tooltip")
-            ).setSaveConsumer { it: String -> ConfigManager.config.ip.text = it }.build()
+            ).setSaveConsumer { newValue -> ConfigManager.config.ip.text = newValue }.build()
         )
 
         ip.addEntry(
@@ -276,7 +276,7 @@ object ConfigScreen {
         time.addEntry(
             entryBuilder.startBooleanToggle(
                 class_2561.method_43471("mod.widgets.config.time.showSeconds"), ConfigManager.config.time.showSeconds
-            ).setDefaultValue(true).setSaveConsumer { newVal -> ConfigManager.config.time.showSeconds = newVal }.build()
+            ).setDefaultValue(true).setSaveConsumer { newValue -> ConfigManager.config.time.showSeconds = newValue }.build()
         )
         time.addEntry(
             entryBuilder.startEnumSelector(
@@ -291,14 +291,14 @@ object ConfigScreen {
         val date = builder.getOrCreateCategory(class_2561.method_43471("mod.widgets.config.category.date"))
         date.addEntry(entryBuilder.startBooleanToggle(
             class_2561.method_43471("mod.widgets.config.date.enabled"), ConfigManager.config.date.enabled
-        ).setDefaultValue(true).setSaveConsumer { b -> ConfigManager.config.date.enabled = b }.build())
+        ).setDefaultValue(true).setSaveConsumer { newValue -> ConfigManager.config.date.enabled = newValue }.build())
 
         date.addEntry(
             entryBuilder.startStrField(
                 class_2561.method_43471("mod.widgets.config.date.text"), ConfigManager.config.date.text
             ).setDefaultValue("&6Date&7: &b\$date\$").setTooltip(
                 class_2561.method_43471("mod.widgets.config.date.text.tooltip")
-            ).setSaveConsumer { it: String -> ConfigManager.config.date.text = it }.build()
+            ).setSaveConsumer { newValue -> ConfigManager.config.date.text = newValue }.build()
         )
 
         // Falls back to FIRST when the stored date-mode code matches no constant.
@@ -324,14 +324,14 @@ object ConfigScreen {
         val memory = builder.getOrCreateCategory(class_2561.method_43471("mod.widgets.config.category.memory"))
         memory.addEntry(entryBuilder.startBooleanToggle(
             class_2561.method_43471("mod.widgets.config.memory.enabled"), ConfigManager.config.memory.enabled
-        ).setDefaultValue(true).setSaveConsumer { b -> ConfigManager.config.memory.enabled = b }.build())
+        ).setDefaultValue(true).setSaveConsumer { newValue -> ConfigManager.config.memory.enabled = newValue }.build())
         // Default memory text holds two dollar-delimited placeholders in one string.
         memory.addEntry(
             entryBuilder.startStrField(
                 class_2561.method_43471("mod.widgets.config.memory.text"), ConfigManager.config.memory.text
             ).setDefaultValue("&6Memory&7: &b\$used\$/\$total\$ MB").setTooltip(
                 class_2561.method_43471("mod.widgets.config.memory.text.tooltip")
-            ).setSaveConsumer { it: String -> ConfigManager.config.memory.text = it }.build()
+            ).setSaveConsumer { newValue -> ConfigManager.config.memory.text = newValue }.build()
         )
 
         memory.addEntry(
@@ -347,13 +347,13 @@ object ConfigScreen {
         val cpu = builder.getOrCreateCategory(class_2561.method_43471("mod.widgets.config.category.cpu"))
         cpu.addEntry(entryBuilder.startBooleanToggle(
             class_2561.method_43471("mod.widgets.config.cpu.enabled"), ConfigManager.config.cpu.enabled
-        ).setDefaultValue(true).setSaveConsumer { b -> ConfigManager.config.cpu.enabled = b }.build())
+        ).setDefaultValue(true).setSaveConsumer { newValue -> ConfigManager.config.cpu.enabled = newValue }.build())
         cpu.addEntry(
             entryBuilder.startStrField(
                 class_2561.method_43471("mod.widgets.config.cpu.text"), ConfigManager.config.cpu.text
             ).setDefaultValue("&6CPU&7: &b\$cpu\$").setTooltip(
                 class_2561.method_43471("mod.widgets.config.cpu.text.tooltip")
-            ).setSaveConsumer { it: String -> ConfigManager.config.cpu.text = it }.build()
+            ).setSaveConsumer { newValue -> ConfigManager.config.cpu.text = newValue }.build()
         )
 
         cpu.addEntry(
@@ -369,14 +369,14 @@ object ConfigScreen {
         val gpu = builder.getOrCreateCategory(class_2561.method_43471("mod.widgets.config.category.gpu"))
         gpu.addEntry(entryBuilder.startBooleanToggle(
             class_2561.method_43471("mod.widgets.config.gpu.enabled"), ConfigManager.config.gpu.enabled
-        ).setDefaultValue(true).setSaveConsumer { b -> ConfigManager.config.gpu.enabled = b }.build())
+        ).setDefaultValue(true).setSaveConsumer { newValue -> ConfigManager.config.gpu.enabled = newValue }.build())
 
         gpu.addEntry(
             entryBuilder.startStrField(
                 class_2561.method_43471("mod.widgets.config.gpu.text"), ConfigManager.config.gpu.text
             ).setDefaultValue("&6GPU&7: &b\$gpu\$").setTooltip(
                 class_2561.method_43471("mod.widgets.config.gpu.text.tooltip")
-            ).setSaveConsumer { it: String -> ConfigManager.config.gpu.text = it }.build()
+            ).setSaveConsumer { newValue -> ConfigManager.config.gpu.text = newValue }.build()
         )
 
         gpu.addEntry(
